@@ -937,6 +937,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			}
 			languageName = parent.getItemAtPosition(selectedPosition).toString();
 			languagePosition = selectedPosition;
+			mSharedPreference.setUserSelectedLanguage(selectedPosition);
 			getLanguageCode();
 		}
 
