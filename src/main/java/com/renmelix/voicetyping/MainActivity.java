@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
-import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -259,17 +258,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						// The name gets ".txt" appended. An existing file with that name is
 						// overwritten, since FileWriter opens without append.
 						File f = new File(myDirectory,  stFileName+".txt");
-						FileWriter writer = new FileWriter(f);
-						writer.append(speakText.getText().toString());
-						writer.flush();
-						writer.close();
+						try (FileWriter writer = new FileWriter(f)) {
+							writer.append(speakText.getText().toString());
+							writer.flush();
+						}
 						Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 						ShowGoogleInterstitial();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// The dialog stays open, so another name can be tried or the save cancelled.
+						Toast.makeText(getApplicationContext(), "Not Saved", Toast.LENGTH_SHORT).show();
+						return;
 					}
-					// The dialog closes even when writing failed. In that case the success toast
-					// is never shown.
 					dialog.dismiss();
 					ShowGoogleInterstitial();
 				}
@@ -843,6 +843,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			{
 				speakNowText.setVisibility(View.GONE);
 				autoStartSpeakingCheckbox.setChecked(false);
+				handler.removeCallbacks(runnable);
 
 				Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "No Internet Connected",
 						Snackbar.LENGTH_LONG);
@@ -1137,12 +1138,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 			try
 			{
-				// The first hypothesis is appended after a space, and the whole field is run
-				// through Html.fromHtml on every result. Example: field "good" plus hypothesis
-				// "morning" gives "good morning". An empty field gives " morning" before parsing.
+				// The first hypothesis is appended after a space, and the field is set back as plain
+				// text, trimmed at its ends. Example: field "good" plus hypothesis "morning" gives
+				// "good morning". An empty field gives "morning".
 				spokenText = speakText.getText().toString() + " "
 						+ results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
-				speakText.setText(Html.fromHtml(spokenText));
+				speakText.setText(spokenText.trim());
 				// Listening restarts after every result whether or not the auto-speak box is
 				// checked. Stopping it takes an error, a missing result or onDestroy.
 				mSpeechRecognizer.startListening(mSpeechRecognizerIntent);
@@ -1202,6 +1203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		{
 			e.printStackTrace();
 		}
+		adView.destroy();
 		try
 		{
 			// Releases the recognizer service connection. If creation failed in onCreate this

@@ -131,7 +131,7 @@ public class MainActivityTest {
     public void speakAppendsEachResultAndListensAgain() {
         View speakNow = activity.findViewById(R.id.speak_now_text);
         View speakButton = activity.findViewById(R.id.speak_button);
-        speakText.setText("good");
+        speakText.setText("Notes <draft>:\ngood");
         click(R.id.speak_button);
         assertEquals(View.VISIBLE, speakNow.getVisibility());
         assertFalse(speakButton.isEnabled());
@@ -139,7 +139,7 @@ public class MainActivityTest {
 
         ShadowSpeechRecognizer.getLatestSpeechRecognizer().destroy();
         recognizer().triggerOnResults(results("morning", "mourning"));
-        assertEquals("good morning", speakText.getText().toString());
+        assertEquals("Notes <draft>:\ngood morning", speakText.getText().toString());
         assertFalse(recognizer().isDestroyed());
 
         recognizer().triggerOnEndOfSpeech();
@@ -155,13 +155,15 @@ public class MainActivityTest {
     @Test
     public void speakWithoutNetworkSaysSoAndStopsAutoSpeak() {
         CheckBox autoSpeak = activity.findViewById(R.id.auto_speak_checkbox);
-        autoSpeak.setChecked(true);
+        click(R.id.auto_speak_checkbox);
         disconnect();
+        ShadowSpeechRecognizer.getLatestSpeechRecognizer().destroy();
         click(R.id.speak_button);
         assertEquals("No Internet Connected", snackbarText());
         assertEquals(View.GONE, activity.findViewById(R.id.speak_now_text).getVisibility());
         assertFalse(autoSpeak.isChecked());
-        assertNull(recognizer().getLastRecognizerIntent());
+        assertTrue(recognizer().isDestroyed());
+        assertFalse(listensAgainAfter(Duration.ofSeconds(10)));
     }
 
     @Test
@@ -254,6 +256,11 @@ public class MainActivityTest {
         click(R.id.save_button);
         Dialog second = ShadowDialog.getLatestDialog();
         assertNotSame(dialog, second);
+        assertTrue(new File(folder, "taken.txt").mkdir());
+        ((EditText) second.findViewById(R.id.edt_addtext)).setText("taken");
+        second.findViewById(R.id.possitivebtn).performClick();
+        assertEquals("Not Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(second.isShowing());
         second.findViewById(R.id.cencelbtn).performClick();
         assertFalse(second.isShowing());
     }
