@@ -189,11 +189,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void initializeView()
 	{
 
-		copyButton = (ImageView) findViewById(R.id.copy_button);
-		speakButton = (ImageView) findViewById(R.id.speak_button);
-		deleteButton = (ImageView) findViewById(R.id.delete_button);
-		shareButton = (ImageView) findViewById(R.id.share_button);
-		save_button = (ImageView) findViewById(R.id.save_button);
+		copyButton = findViewById(R.id.copy_button);
+		speakButton = findViewById(R.id.speak_button);
+		deleteButton = findViewById(R.id.delete_button);
+		shareButton = findViewById(R.id.share_button);
+		save_button = findViewById(R.id.save_button);
 		languageSpinner = findViewById(R.id.language_spinner);
 		speakNowText = findViewById(R.id.speak_now_text);
 		autoStartSpeakingCheckbox = findViewById(R.id.auto_speak_checkbox);
@@ -238,8 +238,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			// Kept in a field and reassigned each time a save dialog opens, so it always points at
 			// the newest dialog's text box.
 			editFileName = dialog.findViewById(R.id.edt_addtext);
-			Button btn_cencel = (Button) dialog.findViewById(R.id.cencelbtn);
-			Button btn_possitive = (Button) dialog.findViewById(R.id.possitivebtn);
+			Button btn_cencel = dialog.findViewById(R.id.cencelbtn);
+			Button btn_possitive = dialog.findViewById(R.id.possitivebtn);
 			btn_possitive.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
