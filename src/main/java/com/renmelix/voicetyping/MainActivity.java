@@ -1221,13 +1221,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		AdRequest adRequest =
 				new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
-		// Step 2 - Determine the screen width (less decorations) to use for the ad width.
+		// Determine the screen width (less decorations) to use for the ad width.
 		AdSize adSize = getAdSize();
 
-		// Step 3 - Set the adaptive ad size on the ad view.
+		// Set the adaptive ad size on the ad view.
 		adView.setAdSize(adSize);
 
-		// Step 4 - Start loading the ad in the background.
+		// Start loading the ad in the background.
 		adView.loadAd(adRequest);
 	}
 
@@ -1243,7 +1243,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// 411 dp, truncated toward zero.
 		int adWidth = (int) (widthPixels / density);
 
-		// Step 3 - Get adaptive ad size and return for setting on the ad view.
+		// Get adaptive ad size and return for setting on the ad view.
 		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
 				adWidth);
 	}
