@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		.init();
 
 		// Admob full ad
-		mInterstitialAdMob = showAdmobFullAd();
+		mInterstitialAdMob = createAdmobFullAd();
 		loadAdmobAd();
 
 		mSharedPreference = new SharedPreference(this);
@@ -1249,10 +1249,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Only builds the interstitial and attaches its listener; nothing is shown here. It must be
-	 * assigned to mInterstitialAdMob before loadAdmobAd runs.
+	 * Builds the interstitial and attaches its listener. It must be assigned to mInterstitialAdMob
+	 * before loadAdmobAd runs.
 	 */
-	private InterstitialAd showAdmobFullAd()
+	private InterstitialAd createAdmobFullAd()
 	{
 		InterstitialAd interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.admob_inter));
