@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			// reports its selection to LanguageSelectedListener, which calls getLanguageCode.
 			mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCode);
 			mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getPackageName());
-			mSpeechRecognizer.setRecognitionListener(new SpeechRecognitionListener(this, mSpeechRecognizer));
+			mSpeechRecognizer.setRecognitionListener(new SpeechRecognitionListener());
 		}
 		catch (Exception e)
 		{
@@ -1050,15 +1050,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	// Speech Listener Class
 	private class SpeechRecognitionListener implements RecognitionListener
 	{
-		SpeechRecognitionListener(MainActivity activity, SpeechRecognizer recognizer)
-		{
-			this();
-		}
-
-		private SpeechRecognitionListener()
-		{
-		}
-
 		@Override
 		public void onBeginningOfSpeech()
 		{
